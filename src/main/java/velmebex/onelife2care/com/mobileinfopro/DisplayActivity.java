@@ -271,6 +271,8 @@ public class DisplayActivity extends Activity implements PurchasesUpdatedListene
         // Reads every contact that has a phone number and adds one row per contact to the local
         // table. This runs synchronously on the main thread during creation, so a large address
         // book delays the first screen.
+        // The table holds this visit's contacts only, so each export lists every contact once.
+        deleteDatabase(DatabaseOpenHelper.DATABASE_NAME);
         ContentResolver cr = getContentResolver();
         Cursor cur = cr.query(ContactsContract.Contacts.CONTENT_URI,
                 null, null, null, null);
@@ -278,9 +280,12 @@ public class DisplayActivity extends Activity implements PurchasesUpdatedListene
         // addresses and organisation.
         if (cur.getCount() > 0) {
             while (cur.moveToNext()) {
-                // The per-contact fields are instance fields that are never reset between
-                // contacts, so a contact lacking a home number, work email, note and so on
-                // inherits the value left by an earlier contact.
+                // The per-contact fields are cleared for each contact, so a contact lacking a home
+                // number, work email, note and so on never inherits an earlier contact's value.
+                number = number1 = number2 = email = email1 = email2 = note = orgName = title = null;
+                poBox = street = city = state = postalcode = country = null;
+                poBox1 = street1 = city1 = state1 = postalcode1 = country1 = null;
+                poBox2 = street2 = city2 = state2 = postalcode2 = country2 = null;
                 id = cur.getString(
                         cur.getColumnIndex(ContactsContract.Contacts._ID));
                 name = cur.getString(cur.getColumnIndex(

@@ -97,7 +97,7 @@ public class Device {
                     if (!contacts.contains(id)) {
                         contacts.add(id);
                         boolean phone = rows.stream().anyMatch(r -> r[1].equals(row[1]) && Phone.CONTENT_ITEM_TYPE.equals(r[4]));
-                        cursor.addRow(new Object[]{id, id, row[2], phone ? 1 : 0});
+                        cursor.addRow(Arrays.copyOf(new Object[]{id, id, row[2], phone ? "1" : "0"}, COLUMNS.length));
                     }
                     continue;
                 }
