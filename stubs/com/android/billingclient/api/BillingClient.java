@@ -1,6 +1,7 @@
 // Stand-in for Google Play Billing (a billing service, not served here). The store it fronts
 // answers every purchase as not paid (USER_CANCELED); only a test's own call to
-// setPurchaseAnswer makes it answer otherwise. Purchases it reports paid can be consumed.
+// setPurchaseAnswer makes it answer otherwise. Purchases it reports paid can be consumed, which
+// it answers with the debug message "consumed <token>".
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -8,9 +9,7 @@ import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 public class BillingClient {
 
@@ -25,16 +24,11 @@ public class BillingClient {
     }
 
     private static int purchaseAnswer = BillingResponseCode.USER_CANCELED;
-    private static final Set<String> consumedTokens = new HashSet<>();
+    private static int purchaseCount;
 
     /** For tests only: the response code that the next purchase flows answer with. */
     public static void setPurchaseAnswer(int responseCode) {
         purchaseAnswer = responseCode;
-    }
-
-    /** For tests only: whether a purchase with this token has been consumed. */
-    public static boolean isConsumed(String purchaseToken) {
-        return consumedTokens.contains(purchaseToken);
     }
 
     private final PurchasesUpdatedListener listener;
@@ -80,7 +74,7 @@ public class BillingClient {
         BillingResult result = new BillingResult(purchaseAnswer, "");
         List<Purchase> purchases = null;
         if (purchaseAnswer == BillingResponseCode.OK) {
-            String token = params.getSkuDetails().getSku() + "." + System.nanoTime();
+            String token = params.getSkuDetails().getSku() + "." + ++purchaseCount;
             purchases = Collections.singletonList(new Purchase(token, Purchase.PurchaseState.PURCHASED));
         }
         listener.onPurchasesUpdated(result, purchases);
@@ -88,7 +82,7 @@ public class BillingClient {
     }
 
     public void consumeAsync(ConsumeParams params, ConsumeResponseListener responseListener) {
-        consumedTokens.add(params.getPurchaseToken());
-        responseListener.onConsumeResponse(new BillingResult(BillingResponseCode.OK, "consumed"), params.getPurchaseToken());
+        responseListener.onConsumeResponse(new BillingResult(BillingResponseCode.OK, "consumed " + params.getPurchaseToken()),
+                params.getPurchaseToken());
     }
 }
