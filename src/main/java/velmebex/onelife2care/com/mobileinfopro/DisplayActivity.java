@@ -268,11 +268,11 @@ public class DisplayActivity extends Activity implements PurchasesUpdatedListene
         bulksmssoftwareicon.setImageResource(R.drawable.barcode_pkg);
 
 
+        // The table holds this visit's contacts only, so each export lists every contact once.
+        deleteDatabase(DatabaseOpenHelper.DATABASE_NAME);
         // Reads every contact that has a phone number and adds one row per contact to the local
         // table. This runs synchronously on the main thread during creation, so a large address
         // book delays the first screen.
-        // The table holds this visit's contacts only, so each export lists every contact once.
-        deleteDatabase(DatabaseOpenHelper.DATABASE_NAME);
         ContentResolver cr = getContentResolver();
         Cursor cur = cr.query(ContactsContract.Contacts.CONTENT_URI,
                 null, null, null, null);
