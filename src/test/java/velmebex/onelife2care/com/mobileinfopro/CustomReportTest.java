@@ -1,9 +1,13 @@
 package velmebex.onelife2care.com.mobileinfopro;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DialogFragment;
+import android.content.Intent;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.View;
 import android.widget.CheckBox;
@@ -15,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class CustomReportTest {
@@ -29,6 +34,7 @@ public class CustomReportTest {
         CustomField field = Robolectric.buildActivity(CustomField.class, Device.waitForStart(CustomField.class)).setup().get();
         assertEquals(View.GONE, field.findViewById(R.id.personalad).getVisibility());
         assertEquals(View.GONE, field.findViewById(R.id.checkBox8).getVisibility());
+        assertTrue(CustomField.checkBox1.isChecked() && CustomField.checkBox5.isChecked() && !CustomField.checkBox6.isChecked());
         for (int i = 0; i < boxes.length; i++) {
             ((CheckBox) field.findViewById(field.getResources().getIdentifier("checkBox" + (i + 1), "id", field.getPackageName()))).setChecked(boxes[i]);
         }
@@ -45,10 +51,15 @@ public class CustomReportTest {
         }
         custom.findViewById(R.id.btnsend).performClick();
         Device.waitFor(() -> custom.getFragmentManager().findFragmentByTag("Custom Bottom Sheet") != null);
-        String text = Device.pdfText(new File(custom.getExternalFilesDir("Documents"), "Reports/" + FirstScreen.pdfname));
+        File pdf = new File(custom.getExternalFilesDir("Documents"), "Reports/" + FirstScreen.pdfname);
+        String text = Device.pdfText(pdf);
         for (int i = 0; i < HEADERS.length; i++) {
             assertEquals(HEADERS[i], boxes[i], text.contains(HEADERS[i]));
         }
+        ((DialogFragment) custom.getFragmentManager().findFragmentByTag("Custom Bottom Sheet")).getDialog().findViewById(R.id.open).performClick();
+        Intent open = shadowOf(custom).getNextStartedActivity();
+        assertEquals("application/pdf", open.getType());
+        assertArrayEquals(Files.readAllBytes(pdf.toPath()), custom.getContentResolver().openInputStream(open.getData()).readAllBytes());
         return text;
     }
 
