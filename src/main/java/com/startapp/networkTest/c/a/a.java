@@ -45,7 +45,7 @@ public class a {
     private SparseArray<Long> p;
     private int m;
     private long o;
-    private int n;
+    private volatile int n;
 
     /**
      * Timeout is passed to Os.poll in milliseconds and interval to Thread.sleep; the receive
@@ -122,7 +122,9 @@ public class a {
                             // send time replaces the earlier.
                             int hashKey = Arrays.hashCode(payload);
                             long sendTime = SystemClock.elapsedRealtime();
-                            p.put(hashKey, sendTime);
+                            synchronized (p) {
+                                p.put(hashKey, sendTime);
+                            }
 
                             // Port 7 is echo port
                             int num_sent = Os.sendto(fd, packet, 0, b_3, 7);
@@ -134,7 +136,9 @@ public class a {
                             // n, so the receiver and the trailing loop treat it as done.
                             long rtt = SystemClock.elapsedRealtime() - o;
                             c.a(rtt, -1L);
-                            this.n++;
+                            synchronized (p) {
+                                this.n++;
+                            }
                         }
 
                         if (i < f - 1) {
@@ -168,7 +172,13 @@ public class a {
                 }
             }
         } catch (Throwable e) {
-
+            // The socket could not be opened or used: the packets not yet answered are reported
+            // with an rtt of -1.
+            if (!j) {
+                for (int i = n; i < f; i++) {
+                    c.a(SystemClock.elapsedRealtime() - o, -1L);
+                }
+            }
         }
     }
 
@@ -199,7 +209,7 @@ public class a {
             int rcvBufLen = m;
             byte[] rcvBuf = new byte[rcvBufLen];
 
-            // b.n is read and written from both threads without synchronization.
+            // b.n is read by both threads and changed under the lock on p.
             while (b.k && !b.j && b.n < f) {
                 try {
                     int ret = Os.poll(a_4, d);
@@ -216,15 +226,17 @@ public class a {
                         // payload sent earlier. The whole buffer is hashed, so a reply shorter
                         // than the buffer keeps bytes from an earlier read.
                         int hashKey = Arrays.hashCode(Arrays.copyOfRange(rcvBuf, 8, rcvBuf.length));
-                        Long sendTime = p.get(hashKey);
-                        if (sendTime != null) {
-                            // Removing the entry makes a duplicate reply for the same payload
-                            // count only once.
-                            p.remove(hashKey);
-                            long rtt = SystemClock.elapsedRealtime() - sendTime;
-                            long ts = SystemClock.elapsedRealtime() - o;
-                            c.a(ts, rtt);
-                            b.n++;
+                        synchronized (p) {
+                            Long sendTime = p.get(hashKey);
+                            if (sendTime != null) {
+                                // Removing the entry makes a duplicate reply for the same payload
+                                // count only once.
+                                p.remove(hashKey);
+                                long rtt = SystemClock.elapsedRealtime() - sendTime;
+                                long ts = SystemClock.elapsedRealtime() - o;
+                                c.a(ts, rtt);
+                                b.n++;
+                            }
                         }
                     }
                 } catch (Throwable e) {
