@@ -88,6 +88,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.Scanner;
 
 /**
  * Builds a device report from sections chosen by the CustomField check boxes, shows it on screen,
@@ -749,7 +750,7 @@ public class CustomIvestigation extends AppCompatActivity implements BottomSheet
 
         /**
          * When the file list is off, the bar is animated from 1 to 100 in 50 ms steps, which takes
-         * about 5 s. The counter is shared with the other task and is reset to 0 when it hits 100.
+         * about 5 s, each run with its own counter.
          * When the list is on, the bar is left to the WebView's progress.
          */
         public void dosomething(final ProgressBar progressBar) {
@@ -760,13 +761,13 @@ public class CustomIvestigation extends AppCompatActivity implements BottomSheet
                 tv.setVisibility(View.INVISIBLE);
                 new Thread(new Runnable() {
                     public void run() {
-                        while (mProgressStatus <= 99) {
-                            mProgressStatus = mProgressStatus + 1;
+                        int progress = 0;
+                        while (progress <= 99) {
+                            progress = progress + 1;
+                            final int shown = progress;
                             mHandler.post(new Runnable() {
                                 public void run() {
-                                    progressBar.setProgress(mProgressStatus);
-                                    if (mProgressStatus == 100)
-                                        mProgressStatus = 0;
+                                    progressBar.setProgress(shown);
                                 }
                             });
                             try {
@@ -828,19 +829,18 @@ public class CustomIvestigation extends AppCompatActivity implements BottomSheet
         }
 
         /**
-         * The same timed animation as the loader, but it always runs. It shares the
-         * mProgressStatus counter with any loader thread that is still running.
+         * The same timed animation as the loader, but it always runs, with its own counter.
          */
         public void dosomething(final ProgressBar progressBar) {
             new Thread(new Runnable() {
                 public void run() {
-                    while (mProgressStatus <= 99) {
-                        mProgressStatus = mProgressStatus + 1;
+                    int progress = 0;
+                    while (progress <= 99) {
+                        progress = progress + 1;
+                        final int shown = progress;
                         mHandler.post(new Runnable() {
                             public void run() {
-                                progressBar.setProgress(mProgressStatus);
-                                if (mProgressStatus == 100)
-                                    mProgressStatus = 0;
+                                progressBar.setProgress(shown);
                             }
                         });
                         try {
@@ -1135,15 +1135,20 @@ public class CustomIvestigation extends AppCompatActivity implements BottomSheet
 
         /*CPUINFO*/
         InputStream inputstream = null;
+        java.lang.Process cpuprocess = null;
         try {
-            inputstream = Runtime.getRuntime().exec("cat /proc/cpuinfo").getInputStream();
+            cpuprocess = Runtime.getRuntime().exec("cat /proc/cpuinfo");
+            inputstream = cpuprocess.getInputStream();
         } catch (IOException e) {
             e.printStackTrace();
         }
 
-        // Only the stream object's toString() reaches the report, not the contents of
-        // /proc/cpuinfo. The stream is never read or closed.
-        String proctext = inputstream.toString();
+        // The contents of /proc/cpuinfo reach the report, one line per HTML line; the stream is
+        // then closed and the process ended.
+        Scanner scanner = new Scanner(inputstream).useDelimiter("\\A");
+        String proctext = scanner.hasNext() ? scanner.next().replace("\n", "<br>") : "";
+        scanner.close();
+        cpuprocess.destroy();
         mSensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         List<Sensor> sensorList = mSensorManager.getSensorList(Sensor.TYPE_ALL);
         for (int i = 0; i < sensorList.size(); i++) {

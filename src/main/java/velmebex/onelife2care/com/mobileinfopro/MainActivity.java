@@ -88,6 +88,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Scanner;
 
 /**
  * Activity that gathers device, contact and file information into on-screen text, writes it to a
@@ -863,9 +864,13 @@ public class MainActivity extends AppCompatActivity implements BottomSheetCallba
                 e2.printStackTrace();
             }
             // If exec throws, process stays null and this line throws NullPointerException. The
-            // stream is never read; its toString is what ends up under "CpuInfo".
+            // stream is read to its end for "CpuInfo", one line per HTML line, then closed, and
+            // the process is ended.
             InputStream is = process.getInputStream();
-            is.toString();
+            Scanner scanner = new Scanner(is).useDelimiter("\\A");
+            String cpuinfo = scanner.hasNext() ? scanner.next().replace("\n", "<br>") : "";
+            scanner.close();
+            process.destroy();
 
             mSensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
             List<Sensor> deviceSensors = mSensorManager.getSensorList(Sensor.TYPE_ALL);
@@ -903,7 +908,7 @@ public class MainActivity extends AppCompatActivity implements BottomSheetCallba
             VERSION_CODES = android.os.Build.VERSION_CODES.BASE;
             VersionRelease = android.os.Build.VERSION.RELEASE;
             // IPaddress is never assigned in this class, so the report shows "null" for it.
-            disinfo = "DisplayName=" + DISPLAY + "<br>" + "Resolutionis=" + mWidthPixels + "*" + mHeightPixels + "<br>" + "screenInches=" + screenInches + "inches" + "<br>" + "CpuInfo : " + is.toString() + "<br>" + "Senesor_name=" + Senesor_name.toString() + "<br>" + "IP Address=" + IPaddress + "<br>" + "densityDpi=" + mDensityDpi;
+            disinfo = "DisplayName=" + DISPLAY + "<br>" + "Resolutionis=" + mWidthPixels + "*" + mHeightPixels + "<br>" + "screenInches=" + screenInches + "inches" + "<br>" + "CpuInfo : " + cpuinfo + "<br>" + "Senesor_name=" + Senesor_name.toString() + "<br>" + "IP Address=" + IPaddress + "<br>" + "densityDpi=" + mDensityDpi;
             WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(WIFI_SERVICE);
             WifiInfo wifiInfo = wifiManager.getConnectionInfo();
             // Recent Android versions return a fixed placeholder MAC here instead of the real one.
@@ -1116,22 +1121,19 @@ public class MainActivity extends AppCompatActivity implements BottomSheetCallba
 
         /**
          * Fake progress: counts from 1 to 100 at 50 ms a step, about 5 seconds, whatever the real
-         * work. The counter is a shared field, so two overlapping runs advance it together.
+         * work. Each run has its own counter, so every save starts from zero.
          */
         public void dosomething(final ProgressBar pb) {
             new Thread(new Runnable() {
                 public void run() {
 
-                    while (mProgressStatus <= 99) {
-                        mProgressStatus = mProgressStatus + 1;
+                    int progress = 0;
+                    while (progress <= 99) {
+                        progress = progress + 1;
+                        final int shown = progress;
                         mHandler.post(new Runnable() {
                             public void run() {
-                                pb.setProgress(mProgressStatus);
-                                // Reset on the UI thread once 100 is shown, so the next save
-                                // starts from zero.
-                                if (mProgressStatus == 100) {
-                                    mProgressStatus = 0;
-                                }
+                                pb.setProgress(shown);
                             }
                         });
                         try {

@@ -13,6 +13,7 @@ import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Environment;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -51,11 +52,17 @@ public class FullReportTest {
         assertTrue(device, device.contains("Manufacturer=" + Build.MANUFACTURER + "\n"));
         assertTrue(device, device.contains("\nBattery Level=64%\nBattery Health=Cold\nBattery Status=Unknown\n"));
         assertTrue(((TextView) main.findViewById(R.id.sysinfo)).getText().toString().contains("Android API Level=35"));
+        assertTrue(((TextView) main.findViewById(R.id.displayinfo)).getText().toString().contains("CpuInfo : processor"));
         assertTrue(shadowOf(main.webView).getLastLoadDataWithBaseURL().data.contains(picture.getPath()));
         assertEquals("", ((TextView) main.findViewById(R.id.smsinfo)).getText().toString());
 
         main.findViewById(R.id.btnsend).performClick();
         Device.waitFor(() -> main.getFragmentManager().findFragmentByTag("Custom Bottom Sheet") != null);
+        ProgressBar saving = main.alertDialog.findViewById(R.id.progressbar);
+        Device.waitFor(() -> saving.getProgress() == 100);
+        Thread.sleep(300);
+        Device.waitFor(() -> true);
+        assertEquals(100, saving.getProgress());
         File pdf = new File(main.getExternalFilesDir("Documents"), "Reports/" + FirstScreen.pdfname);
         String text = Device.pdfText(pdf);
         for (String part : new String[]{"---System Information---", "---SIM Card Information---", "---Device Information---",
