@@ -536,6 +536,7 @@ public class CustomIvestigation extends AppCompatActivity implements BottomSheet
             totalsms.append("Number: " + "<br>" + address + "<br>" +
                     "Message:" + "<br> " + body + "<br><br><br>");
         }
+        cur.close();
         return sms;
     }
 
@@ -610,9 +611,12 @@ public class CustomIvestigation extends AppCompatActivity implements BottomSheet
 
         @Override
         protected String doInBackground(String... params) {
-            // Contacts and the full storage walk run before getInfo, so the collection time covers
-            // both.
+            // Contacts, the SMS (when their section is checked) and the full storage walk run
+            // before getInfo, so the collection time covers them.
             getNumber(getContentResolver());
+            if (CustomField.checkBox8.isChecked()) {
+                getSMS();
+            }
             root = new File(Environment.getExternalStorageDirectory().getAbsolutePath());
             getfile(root);
 

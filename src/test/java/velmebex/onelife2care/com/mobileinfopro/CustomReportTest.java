@@ -69,8 +69,12 @@ public class CustomReportTest {
         Device.Contacts.add(1, "Grace Hopper", Phone.CONTENT_ITEM_TYPE, "555-0199", Phone.TYPE_MOBILE);
         String first = report(new boolean[]{true, true, true, true, true, false, false, false, false}, R.id.sysinfo);
         assertFalse(first.contains("Grace Hopper"));
-        String second = report(new boolean[]{false, false, false, false, false, true, true, false, true}, R.id.contactinfo);
+        assertTrue(first, first.contains("CpuInfo : processor"));
+        Device.Sms.install();
+        Device.Sms.messages.add(new Object[]{"555-0142", "Meet at noon"});
+        String second = report(new boolean[]{false, false, false, false, false, true, true, true, true}, R.id.contactinfo);
         assertTrue(second.contains("Grace Hopper"));
+        assertTrue(second, second.contains("555-0142") && second.contains("Meet at noon"));
         assertFalse(second.contains("Manufacturer="));
     }
 }

@@ -136,4 +136,21 @@ public class Device {
             return 0;
         }
     }
+
+    /** The SMS provider: each message's address and body. */
+    public static class Sms extends Contacts {
+        static final List<Object[]> messages = new ArrayList<>();
+
+        public static void install() {
+            messages.clear();
+            Robolectric.setupContentProvider(Sms.class, "sms");
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"address", "body"});
+            messages.forEach(cursor::addRow);
+            return cursor;
+        }
+    }
 }
