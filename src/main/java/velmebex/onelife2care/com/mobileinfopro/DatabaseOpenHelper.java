@@ -56,13 +56,13 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
         db.execSQL("CREATE TABLE " + TABLE_NAME + " ( " + KEY_ID + " INTEGER PRIMARY KEY , " + KEY_NAME
                 + " TEXT " + "," + KEY_NOTE + " TEXT " + "," + KEY_EMAIL + " TEXT " + "," + KEY_EMAIL1 + " TEXT "
                 + "," + KEY_EMAIL2 + " TEXT " + "," + KEY_POBOX + " TEXT " + "," + KEY_POBOX1 + " TEXT "
-                + "," + KEY_POBOX2 + " TEXT " + "," + KEY_NUMBER1 + " INTEGER" + "," + KEY_STREET + " TEXT "
+                + "," + KEY_POBOX2 + " TEXT " + "," + KEY_NUMBER1 + " TEXT" + "," + KEY_STREET + " TEXT "
                 + "," + KEY_STREET1 + " TEXT " + "," + KEY_STREET2 + " TEXT " + "," + KEY_ORGANISATION + " TEXT "
                 + "," + KEY_TITLE + " TEXT " + "," + KEY_POSTAL_CODE + " TEXT " + "," + KEY_POSTAL_CODE1 + " TEXT "
-                + "," + KEY_POSTAL_CODE2 + " TEXT " + "," + KEY_NUMBER2 + " INTEGER" + "," + KEY_COUNTRY + " TEXT "
+                + "," + KEY_POSTAL_CODE2 + " TEXT " + "," + KEY_NUMBER2 + " TEXT" + "," + KEY_COUNTRY + " TEXT "
                 + "," + KEY_COUNTRY1 + " TEXT " + "," + KEY_COUNTRY2 + " TEXT " + "," + KEY_CITY + " TEXT "
                 + "," + KEY_CITY1 + " TEXT " + "," + KEY_CITY2 + " TEXT " + "," + KEY_STATE + " TEXT "
-                + "," + KEY_STATE1 + " TEXT " + "," + KEY_STATE2 + " TEXT " + "," + KEY_NUMBER + " INTEGER" + " )");
+                + "," + KEY_STATE1 + " TEXT " + "," + KEY_STATE2 + " TEXT " + "," + KEY_NUMBER + " TEXT" + " )");
     }
 
     @Override

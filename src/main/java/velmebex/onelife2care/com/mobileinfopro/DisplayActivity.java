@@ -441,6 +441,7 @@ public class DisplayActivity extends Activity implements PurchasesUpdatedListene
 
             }
         }
+        cur.close();
 
         pb = findViewById(R.id.pb);
         pb1 = findViewById(R.id.myProgress);
@@ -449,6 +450,7 @@ public class DisplayActivity extends Activity implements PurchasesUpdatedListene
         tv1 = findViewById(R.id.tv2);
         img = findViewById(R.id.image_cross1);
         progressStatus = 0;
+        i = 0;
 
         // The progress runs on a fixed clock rather than on the work done: 100 steps of 60 ms,
         // about 6 seconds. The contacts were already stored above, so the bar only paces the
@@ -464,16 +466,16 @@ public class DisplayActivity extends Activity implements PurchasesUpdatedListene
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    // Each step posts to the main thread, where the views may be touched;
-                    // progressStatus and i are read there while the worker thread keeps changing
-                    // progressStatus.
+                    // Each step posts to the main thread, where the views may be touched, with the
+                    // value it was posted with, so only the last step sees 100.
+                    final int progress = progressStatus;
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            pb.setProgress(progressStatus);
-                            pb2.setProgress(progressStatus);
-                            tv.setText(progressStatus + "%");
-                            pb1.setProgress((int) (progressStatus));
+                            pb.setProgress(progress);
+                            pb2.setProgress(progress);
+                            tv.setText(progress + "%");
+                            pb1.setProgress((int) (progress));
                             try {
                                 // Walks through the collected names one per step; when fewer than
                                 // 100 names exist, aa.get throws once i passes the end, the
@@ -484,9 +486,9 @@ public class DisplayActivity extends Activity implements PurchasesUpdatedListene
                                 ex.printStackTrace();
                             }
                             // At 100 the spreadsheet is written and only then are the open and
-                            // share buttons shown, so their handlers find the file created; an
-                            // error while writing is swallowed and the buttons still appear.
-                            if (progressStatus == 100) {
+                            // share buttons shown, so their handlers find the file created; when
+                            // writing fails the buttons stay hidden and the caption says so.
+                            if (progress == 100) {
                                 processings.setText("Completed");
                                 tv1.setText("Processing has been Completed");
                                 img.setVisibility(View.VISIBLE);
@@ -494,11 +496,12 @@ public class DisplayActivity extends Activity implements PurchasesUpdatedListene
 
                                 try {
                                     readContacts();
+                                    open.setVisibility(View.VISIBLE);
+                                    share.setVisibility(View.VISIBLE);
                                 } catch (Exception ex) {
+                                    processings.setText("Failed");
+                                    tv1.setText("The Excel file could not be saved");
                                 }
-
-                                open.setVisibility(View.VISIBLE);
-                                share.setVisibility(View.VISIBLE);
                             }
                         }
                     });
@@ -636,7 +639,7 @@ public class DisplayActivity extends Activity implements PurchasesUpdatedListene
         directory = new File(sdCard.getAbsolutePath() + "/Contact to Excel File");
         if (!directory.isDirectory()) {
             // The result of mkdirs is not checked; if the folder cannot be made, createWorkbook
-            // fails below with an IOException that is only printed.
+            // fails below with an IOException that is passed on to the caller.
             directory.mkdirs();
         }
         // fileName is set in onStart, which runs before the timed progress reaches 100 and calls
@@ -758,6 +761,9 @@ public class DisplayActivity extends Activity implements PurchasesUpdatedListene
                         dataadapter.close();
                         c.close();
                     }
+                } else {
+                    c.close();
+                    db.close();
                 }
 
 
@@ -778,7 +784,7 @@ public class DisplayActivity extends Activity implements PurchasesUpdatedListene
             }
 
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 

@@ -64,7 +64,7 @@ public class ContactsExcelTest {
         Device.Contacts.add(1, "Ada Lovelace", Note.CONTENT_ITEM_TYPE, "Analyst");
         Device.Contacts.add(1, "Ada Lovelace", StructuredPostal.CONTENT_ITEM_TYPE, null, StructuredPostal.TYPE_HOME, null, "12 St James", "PO 7", null, "London");
         Device.Contacts.add(1, "Ada Lovelace", Organization.CONTENT_ITEM_TYPE, "Engines Ltd", null, null, "Countess");
-        Device.Contacts.add(2, "Alan Turing", Phone.CONTENT_ITEM_TYPE, "555-0102", Phone.TYPE_MOBILE);
+        Device.Contacts.add(2, "Alan Turing", Phone.CONTENT_ITEM_TYPE, "02075550102", Phone.TYPE_MOBILE);
         Device.Contacts.add(3, "No Number", Email.CONTENT_ITEM_TYPE, "none@example", Email.TYPE_WORK);
         DisplayActivity display = export();
 
@@ -73,7 +73,7 @@ public class ContactsExcelTest {
         assertArrayEquals(HEADER, rows[0]);
         assertArrayEquals(new String[]{"Ada Lovelace", "555-0111", "555-0101", "555-0111", "12 St James", "12 St James", "",
                 "ada@home.example", "ada@home.example", "", "Analyst", "Engines Ltd", "Countess"}, rows[1]);
-        assertArrayEquals(new String[]{"Alan Turing", "555-0102", "", "", "", "", "", "", "", "", "", "", ""}, rows[2]);
+        assertArrayEquals(new String[]{"Alan Turing", "02075550102", "", "", "", "", "", "", "", "", "", "", ""}, rows[2]);
 
         display.open.performClick();
         Intent open = shadowOf(display).getNextStartedActivity();
