@@ -28,7 +28,4 @@ public class Banner extends TextView {
             }
         });
     }
-
-    public void loadAd() {
-    }
 }

@@ -96,9 +96,6 @@ public class About extends AppCompatActivity {
             banner1.setBannerListener(new BannerListener() {
                 @Override
                 public void onReceiveAd(View view) {
-                    // loadAd is called from onReceiveAd, so it runs only after the banner has
-                    // already received an ad.
-                    banner1.loadAd();
                     banner1.setVisibility(View.VISIBLE);
                 }
 

@@ -91,7 +91,6 @@ public class CustomField extends AppCompatActivity implements PurchasesUpdatedLi
             banner1.setBannerListener(new BannerListener() {
                 @Override
                 public void onReceiveAd(View view) {
-                    banner1.loadAd();
                     banner1.setVisibility(View.VISIBLE);
                     cross.setVisibility(View.VISIBLE);
                 }
@@ -115,7 +114,6 @@ public class CustomField extends AppCompatActivity implements PurchasesUpdatedLi
             banner2.setBannerListener(new BannerListener() {
                 @Override
                 public void onReceiveAd(View view) {
-                    banner2.loadAd();
                     banner2.setVisibility(View.VISIBLE);
                 }
 

@@ -175,7 +175,6 @@ public class CustomIvestigation extends AppCompatActivity implements BottomSheet
 
                 @Override
                 public void onReceiveAd(View view) {
-                    banner1.loadAd();
                     banner1.setVisibility(View.VISIBLE);
                     cross.setVisibility(View.VISIBLE);
 

@@ -154,7 +154,6 @@ public class DisplayActivity extends Activity implements PurchasesUpdatedListene
             banner1.setBannerListener(new BannerListener() {
                 @Override
                 public void onReceiveAd(View view) {
-                    banner1.loadAd();
                     banner1.setVisibility(View.VISIBLE);
                     // The close control appears only together with a received banner; tapping it
                     // starts the purchase that turns ads off.
@@ -180,7 +179,6 @@ public class DisplayActivity extends Activity implements PurchasesUpdatedListene
             banner2.setBannerListener(new BannerListener() {
                 @Override
                 public void onReceiveAd(View view) {
-                    banner2.loadAd();
                     banner2.setVisibility(View.VISIBLE);
                 }
 

@@ -93,7 +93,6 @@ public class DisplayActivity3 extends Activity implements PurchasesUpdatedListen
         if (stopads) {
             banner1.setBannerListener(new BannerListener() {
                 public void onReceiveAd(View view) {
-                    banner1.loadAd();
                     banner1.setVisibility(View.VISIBLE);
                     cross.setVisibility(View.VISIBLE);
                 }
@@ -114,7 +113,6 @@ public class DisplayActivity3 extends Activity implements PurchasesUpdatedListen
 
             banner2.setBannerListener(new BannerListener() {
                 public void onReceiveAd(View view) {
-                    banner2.loadAd();
                     banner2.setVisibility(View.VISIBLE);
                 }
 

@@ -197,7 +197,6 @@ public class MainActivity extends AppCompatActivity implements BottomSheetCallba
                 public void onReceiveAd(View banner) {
                     // Called only after an ad has arrived. Showing the banner and the close button
                     // together keeps them in step.
-                    banner1.loadAd();
                     banner1.setVisibility(View.VISIBLE);
                     cross.setVisibility(View.VISIBLE);
                 }
