@@ -646,11 +646,17 @@ public class CustomIvestigation extends AppCompatActivity implements BottomSheet
             tvdesign.setText(Html.fromHtml(design), TextView.BufferType.SPANNABLE);
 
             String fieldName = null;
-            // After the loop, fieldName holds the name of the last public field of VERSION_CODES.
-            // That field is not necessarily the running version.
+            // After the loop, fieldName holds the name of the VERSION_CODES field whose value is the
+            // running API level.
             Field[] declaredFields = Build.VERSION_CODES.class.getFields();
             for (Field field : declaredFields) {
-                fieldName = field.getName();
+                try {
+                    if (field.getInt(null) == Build.VERSION.SDK_INT) {
+                        fieldName = field.getName();
+                    }
+                } catch (Exception e) {
+                    // Only the static int fields name a version.
+                }
             }
             if (CustomField.checkBox1.isChecked()) {
                 sysinfo.setText("OS Name=Linux" + "\n" + "Android VERSION =" + Build.VERSION.RELEASE + "\n" + "Android API Level=" + Build.VERSION.SDK_INT + "\n" + "OS Architecture=" + System.getProperty("os.arch") + "\n" + "Android VERSION Name=" + fieldName + "\n" + "VM libraries name=Dalvik Core Library" + "\n" + "VM Name =Dalvik Core Library");

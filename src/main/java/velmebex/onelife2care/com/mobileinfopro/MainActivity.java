@@ -999,14 +999,19 @@ public class MainActivity extends AppCompatActivity implements BottomSheetCallba
         protected void onPostExecute(String result) {
 
             tvdesign.setText(Html.fromHtml(design), TextView.BufferType.SPANNABLE);
-            // Ends with whatever field getFields lists last, so "Android VERSION Name" is not tied
-            // to the running device.
+            // Ends with the field whose value is the running API level, so "Android VERSION Name"
+            // is the device's own.
             Field[] fields = Build.VERSION_CODES.class.getFields();
             String osName = null;
 
             for (Field field : fields) {
-
-                osName = field.getName();
+                try {
+                    if (field.getInt(null) == Build.VERSION.SDK_INT) {
+                        osName = field.getName();
+                    }
+                } catch (Exception e) {
+                    // Only the static int fields name a version.
+                }
             }
             sysinfo.setText("OS Name="
                     + "Linux" + "\n"
