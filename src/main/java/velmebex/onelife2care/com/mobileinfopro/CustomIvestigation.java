@@ -287,6 +287,7 @@ public class CustomIvestigation extends AppCompatActivity implements BottomSheet
         try {
             reader = new RandomAccessFile("/proc/meminfo", "r");
             load = reader.readLine();
+            reader.close();
         } catch (IOException ex) {
             ex.printStackTrace();
         }
@@ -517,6 +518,7 @@ public class CustomIvestigation extends AppCompatActivity implements BottomSheet
                     .getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
             cont = cont.append(name + "<br>" + phonenum + "<br><br>" + "");
         }
+        people.close();
     }
 
     /**

@@ -149,6 +149,7 @@ public class MainActivity extends AppCompatActivity implements BottomSheetCallba
         try {
             RandomAccessFile reader = new RandomAccessFile("/proc/meminfo", "r");
             load = reader.readLine();
+            reader.close();
         } catch (IOException ex) {
             ex.printStackTrace();
         }
@@ -473,7 +474,7 @@ public class MainActivity extends AppCompatActivity implements BottomSheetCallba
 
     /**
      * Appends every phone row as "name<br>number<br><br>". A contact with several numbers appears
-     * once per number. Assumes the query returns a cursor; the cursor is never closed.
+     * once per number. Assumes the query returns a cursor, and closes it.
      */
     public void getNumber(ContentResolver cr) {
         Cursor phones = cr.query(CommonDataKinds.Phone.CONTENT_URI, null, null, null, null);
@@ -483,6 +484,7 @@ public class MainActivity extends AppCompatActivity implements BottomSheetCallba
             // Names and numbers go in without escaping and are later parsed as HTML.
             cont = cont.append(name + "<br>" + phoneNumber + "<br><br>");
         }
+        phones.close();
     }
 
     /**
