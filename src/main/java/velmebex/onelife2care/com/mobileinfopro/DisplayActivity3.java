@@ -329,6 +329,10 @@ public class DisplayActivity3 extends Activity implements PurchasesUpdatedListen
                                 processings.setText("Completed");
                                 pb2.setVisibility(View.GONE);
                                 progressStatus = 101;
+                                // A screen the user has already left starts no report.
+                                if (isFinishing()) {
+                                    return;
+                                }
                                 Intent mIntent = new Intent(DisplayActivity3.this, MainActivity.class);
                                 mIntent.putExtra("key", getIntent().getExtras().getString("key"));
                                 startActivity(mIntent);
