@@ -25,7 +25,7 @@ public class About extends AppCompatActivity {
 
     SharedPreferences sharedPreferences;
     boolean noti;
-    public static TextView mail, website;
+    public TextView mail, website;
     String appname;
     public static Bitmap bitmapTexr;
     SharedPreferences sharedpreferences;

@@ -195,8 +195,7 @@ public class CustomField extends AppCompatActivity implements PurchasesUpdatedLi
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.bulktexting.example/order.html"));
                     startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    Intent starintent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.bulktexting.example/order.html"));
-                    startActivity(starintent);
+                    Toast.makeText(CustomField.this, "There is no browser installed.", Toast.LENGTH_SHORT).show();
                 }
             }
         });
