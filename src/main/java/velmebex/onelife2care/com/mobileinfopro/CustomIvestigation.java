@@ -491,7 +491,6 @@ public class CustomIvestigation extends AppCompatActivity implements BottomSheet
 
     ProgressBar progressBar;
     private Handler mHandler = new Handler();
-    private int mProgressStatus = 0;
 
     StringBuilder Senesor_name = new StringBuilder();
     boolean stopads;

@@ -129,7 +129,6 @@ public class MainActivity extends AppCompatActivity implements BottomSheetCallba
     StringBuffer sbls = new StringBuffer("");
     private File root;
     private Handler mHandler = new Handler();
-    private int mProgressStatus = 0;
     public static String outpath = "";
     File reportFile;
     File filepath, dir, shareFile;
