@@ -15,67 +15,66 @@ import java.nio.ByteBuffer;
 import java.util.Arrays;
 
 public class a {
-    private static final short a_4;
+    private static final short POLL_IN;
 
     static {
-        a.class.getSimpleName();
         // POLLIN is used as the poll event mask and compared against revents; a zero value falls
         // back to 1 so the mask is never empty.
-        a_4 = (short) (OsConstants.POLLIN == 0 ? 1 : OsConstants.POLLIN);
+        POLL_IN = (short) (OsConstants.POLLIN == 0 ? 1 : OsConstants.POLLIN);
     }
 
     /**
      * Identifier passed with every packet.
      */
-    private short i = 30583;
+    private short identifier = 30583;
 
     /**
      * Sequence value, incremented as packets are sent out.
      */
-    private short h = 1;
-    private InetAddress b_3;
-    private int d;
-    private int f;
-    private int e;
-    private b g;
-    private c c;
-    private int l;
-    private boolean j = false;
-    private boolean k = false;
-    private SparseArray<Long> p;
-    private int m;
-    private long o;
-    private volatile int n;
+    private short sequence = 1;
+    private InetAddress target;
+    private int timeout;
+    private int count;
+    private int interval;
+    private b packetBuilder;
+    private c listener;
+    private int payloadLength;
+    private boolean stopped = false;
+    private boolean running = false;
+    private SparseArray<Long> sendTimes;
+    private int receiveLength;
+    private long startTime;
+    private volatile int doneCount;
 
     /**
      * Timeout is passed to Os.poll in milliseconds and interval to Thread.sleep; the receive
      * buffer holds payloadLength plus the 8-byte ICMP header, e.g. 56 becomes 64.
      */
     public a(InetAddress target, int count, int interval, int timeout, int payloadLength) {
-        this.b_3 = target;
-        this.d = timeout;
-        this.f = count;
-        this.e = interval;
+        this.target = target;
+        this.timeout = timeout;
+        this.count = count;
+        this.interval = interval;
         // ICMPv6 echo request is type 128, which as a signed byte is -128; IPv4 echo request is
         // type 8.
         byte icmpType = target instanceof Inet6Address ? (byte) -128 : (byte) 8;
-        this.g = new b(icmpType);
-        this.l = payloadLength;
-        this.m = payloadLength + 8; // 8 byte header + payload
-        this.p = new SparseArray<>();
+        this.packetBuilder = new b(icmpType);
+        this.payloadLength = payloadLength;
+        this.receiveLength = payloadLength + 8; // 8 byte header + payload
+        this.sendTimes = new SparseArray<>();
     }
 
     public final void a(c listener) {
-        this.c = listener;
+        this.listener = listener;
     }
 
     /**
      * Starts a ping request in the current thread.
      */
     public final void a() {
-        this.j = false;
+        this.stopped = false;
         int domain, protocol;
-        if (b_3 instanceof Inet6Address) {
+        if (target instanceof Inet6Address) {
             domain = OsConstants.AF_INET6;
             protocol = OsConstants.IPPROTO_ICMPV6;
         } else {
@@ -83,7 +82,7 @@ public class a {
             protocol = OsConstants.IPPROTO_ICMP;
         }
 
-        o = SystemClock.elapsedRealtime();
+        startTime = SystemClock.elapsedRealtime();
 
         try {
             FileDescriptor fd = Os.socket(domain, OsConstants.SOCK_DGRAM, protocol);
@@ -103,80 +102,80 @@ public class a {
 
                     StructPollfd pollFd = new StructPollfd();
                     pollFd.fd = fd;
-                    pollFd.events = a_4;
+                    pollFd.events = POLL_IN;
                     StructPollfd[] pollFdArray = new StructPollfd[]{pollFd};
-                    a_2 rt = new a_2(pollFdArray);
-                    // k must be set before the receiver thread starts, or its loop condition fails
-                    // at once and it exits without reading anything.
-                    k = true;
-                    o = SystemClock.elapsedRealtime();
+                    Receiver rt = new Receiver(pollFdArray);
+                    // running must be set before the receiver thread starts, or its loop condition
+                    // fails at once and it exits without reading anything.
+                    running = true;
+                    startTime = SystemClock.elapsedRealtime();
                     rt.start();
 
-                    // The loop also ends early when b() sets j from another thread.
-                    for (int i = 0; i < f && !j; i++) {
-                        byte[] payload = b.a(l);
-                        ByteBuffer packet = g.a(h++, this.i, payload);
+                    // The loop also ends early when b() sets stopped from another thread.
+                    for (int i = 0; i < count && !stopped; i++) {
+                        byte[] payload = b.a(payloadLength);
+                        ByteBuffer packet = packetBuilder.a(sequence++, identifier, payload);
                         try {
                             // Replies are matched to requests by the hash of the payload alone, so
                             // two sends with equal payload bytes share one entry and the later
                             // send time replaces the earlier.
                             int hashKey = Arrays.hashCode(payload);
                             long sendTime = SystemClock.elapsedRealtime();
-                            synchronized (p) {
-                                p.put(hashKey, sendTime);
+                            synchronized (sendTimes) {
+                                sendTimes.put(hashKey, sendTime);
                             }
 
                             // Port 7 is echo port
-                            int num_sent = Os.sendto(fd, packet, 0, b_3, 7);
+                            int num_sent = Os.sendto(fd, packet, 0, target, 7);
                             if (num_sent < 0) {
                                 break;
                             }
                         } catch (Throwable e) {
                             // A failed send is reported at once with an rtt of -1 and counted in
-                            // n, so the receiver and the trailing loop treat it as done.
-                            long rtt = SystemClock.elapsedRealtime() - o;
-                            c.a(rtt, -1L);
-                            synchronized (p) {
-                                this.n++;
+                            // doneCount, so the receiver and the trailing loop treat it as done.
+                            long ts = SystemClock.elapsedRealtime() - startTime;
+                            listener.a(ts, -1L);
+                            synchronized (sendTimes) {
+                                doneCount++;
                             }
                         }
 
-                        if (i < f - 1) {
+                        if (i < count - 1) {
                             try {
-                                Thread.sleep(this.e);
+                                Thread.sleep(interval);
                             } catch (Throwable e) {
                                 // ignore
                             }
                         }
                     }
 
-                    // Clearing k tells the receiver to stop after its current poll, so the join
-                    // waits at most about one timeout.
-                    k = false;
+                    // Clearing running tells the receiver to stop after its current poll, so the
+                    // join waits at most about one timeout.
+                    running = false;
                     if (rt.isAlive()) {
                         rt.join();
                     }
                 } finally {
                     Os.close(fd);
-                    k = false;
+                    running = false;
                 }
             }
 
             // report the packets still outstanding with an rtt of -1
-            if (!j) {
-                // n counts answered and failed packets, so f minus n reports are left for the ones
-                // never answered; when stopped with j nothing more is reported.
-                for (int i = n; i < f; i++) {
-                    long rtt = SystemClock.elapsedRealtime() - o;
-                    c.a(rtt, -1L);
+            if (!stopped) {
+                // doneCount counts answered and failed packets, so count minus doneCount reports
+                // are left for the ones never answered; once stopped nothing more is reported.
+                for (int i = doneCount; i < count; i++) {
+                    long ts = SystemClock.elapsedRealtime() - startTime;
+                    listener.a(ts, -1L);
                 }
             }
         } catch (Throwable e) {
             // The socket could not be opened or used: the packets not yet answered are reported
             // with an rtt of -1.
-            if (!j) {
-                for (int i = n; i < f; i++) {
-                    c.a(SystemClock.elapsedRealtime() - o, -1L);
+            if (!stopped) {
+                for (int i = doneCount; i < count; i++) {
+                    listener.a(SystemClock.elapsedRealtime() - startTime, -1L);
                 }
             }
         }
@@ -186,39 +185,37 @@ public class a {
      * Stops the ping request
      */
     public final void b() {
-        j = true;
+        stopped = true;
     }
 
     /**
      * Receiver thread that polls the socket and reports matched replies until sending ends, stop
      * is requested, or every packet is accounted for.
      */
-    final class a_2 extends Thread {
-        private a b;
-        private StructPollfd[] a_4;
+    final class Receiver extends Thread {
+        private StructPollfd[] pollFds;
 
-        a_2(StructPollfd[] pollFd) {
-            b = a.this;
-            a_4 = pollFd;
+        Receiver(StructPollfd[] pollFd) {
+            pollFds = pollFd;
         }
 
         @Override
         public final void run() {
-            StructPollfd pollFd = a_4[0];
+            StructPollfd pollFd = pollFds[0];
             FileDescriptor fd = pollFd.fd;
-            int rcvBufLen = m;
+            int rcvBufLen = receiveLength;
             byte[] rcvBuf = new byte[rcvBufLen];
 
-            // b.n is read by both threads and changed under the lock on p.
-            while (b.k && !b.j && b.n < f) {
+            // doneCount is read by both threads and changed under the lock on sendTimes.
+            while (running && !stopped && doneCount < count) {
                 try {
-                    int ret = Os.poll(a_4, d);
-                    if (j) {
+                    int ret = Os.poll(pollFds, timeout);
+                    if (stopped) {
                         break;
                     }
                     // Only a revents exactly equal to the POLLIN mask is read; any extra flag such
                     // as an error bit skips the read.
-                    if (ret >= 0 && pollFd.revents == a.a_4) {
+                    if (ret >= 0 && pollFd.revents == POLL_IN) {
                         pollFd.revents = 0;
                         // 64 = MSG_DONTWAIT
                         Os.recvfrom(fd, rcvBuf, 0, rcvBufLen, 64, null);
@@ -226,16 +223,16 @@ public class a {
                         // payload sent earlier. The whole buffer is hashed, so a reply shorter
                         // than the buffer keeps bytes from an earlier read.
                         int hashKey = Arrays.hashCode(Arrays.copyOfRange(rcvBuf, 8, rcvBuf.length));
-                        synchronized (p) {
-                            Long sendTime = p.get(hashKey);
+                        synchronized (sendTimes) {
+                            Long sendTime = sendTimes.get(hashKey);
                             if (sendTime != null) {
                                 // Removing the entry makes a duplicate reply for the same payload
                                 // count only once.
-                                p.remove(hashKey);
+                                sendTimes.remove(hashKey);
                                 long rtt = SystemClock.elapsedRealtime() - sendTime;
-                                long ts = SystemClock.elapsedRealtime() - o;
-                                c.a(ts, rtt);
-                                b.n++;
+                                long ts = SystemClock.elapsedRealtime() - startTime;
+                                listener.a(ts, rtt);
+                                doneCount++;
                             }
                         }
                     }

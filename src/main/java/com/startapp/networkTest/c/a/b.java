@@ -8,11 +8,11 @@ import java.util.Random;
  * payload, in network byte order.
  */
 public class b {
-    private static final Random a = new Random();
-    private final byte b;
+    private static final Random random = new Random();
+    private final byte type;
 
     public b(byte icmpType) {
-        this.b = icmpType;
+        this.type = icmpType;
     }
 
     /**
@@ -20,13 +20,13 @@ public class b {
      */
     public static byte[] a(int length) {
         byte[] payload = new byte[length];
-        a.nextBytes(payload);
+        random.nextBytes(payload);
         return payload;
     }
 
     public final ByteBuffer a(short seq, short id, byte[] payload) {
         ByteBuffer packet = ByteBuffer.allocate(8 + payload.length);
-        packet.put(b).put((byte) 0).putShort((short) 0).putShort(id).putShort(seq).put(payload);
+        packet.put(type).put((byte) 0).putShort((short) 0).putShort(id).putShort(seq).put(payload);
         // one's complement of the one's complement sum of the 16-bit words, an odd byte padded
         // with zero
         int sum = 0;
