@@ -36,6 +36,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -406,8 +407,8 @@ public class MainActivity extends AppCompatActivity implements BottomSheetCallba
     private void saveBox1() {
         try {
             final AlertDialog saveDialog = (new AlertDialog.Builder(this)).create();
-            // Feature 1 is Window.FEATURE_NO_TITLE. It has to be requested before show().
-            saveDialog.requestWindowFeature(1);
+            // The feature has to be requested before show().
+            saveDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             saveDialog.show();
             // setContentView comes after show() because the AlertDialog window is built on show.
             // The buttons are looked up only after that.
