@@ -408,7 +408,7 @@ public class CustomIvestigation extends AppCompatActivity implements BottomSheet
         // 3 is enough to show the dialog.
         if (requestCode == 1) {
             if (rate == 3) {
-                saveBox1();
+                showRatingDialog();
             }
         }
     }
@@ -418,7 +418,7 @@ public class CustomIvestigation extends AppCompatActivity implements BottomSheet
      * the counter stops advancing and the dialog does not return. "Later" stores 0, which restarts
      * the count of three opens or shares.
      */
-    private void saveBox1() {
+    private void showRatingDialog() {
         try {
             final AlertDialog dialog1 = new AlertDialog.Builder(this).create();
             dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);

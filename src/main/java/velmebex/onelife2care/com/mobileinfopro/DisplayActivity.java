@@ -915,7 +915,7 @@ public class DisplayActivity extends Activity implements PurchasesUpdatedListene
         // code 1) once the counter has reached 3, which takes three taps on open or share in total
         // across launches.
         if ((requestCode == 1) && (rate == 3)) {
-            saveBox1();
+            showRatingDialog();
         }
 
     }
@@ -925,7 +925,7 @@ public class DisplayActivity extends Activity implements PurchasesUpdatedListene
      * used. The content view is set after show(), which is when the dialog's window is ready for
      * it.
      */
-    private void saveBox1() {
+    private void showRatingDialog() {
         try {
             final AlertDialog dialog;
             dialog = new AlertDialog.Builder(this).create();

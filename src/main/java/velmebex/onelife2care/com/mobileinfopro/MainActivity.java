@@ -394,7 +394,7 @@ public class MainActivity extends AppCompatActivity implements BottomSheetCallba
 
         if (requestCode == 1) {
             if (rate == 3) {
-                saveBox1();
+                showRatingDialog();
             }
         }
     }
@@ -404,7 +404,7 @@ public class MainActivity extends AppCompatActivity implements BottomSheetCallba
      * must be chosen. Both "rate" and "reason" set the counter to 4 so the dialog never returns.
      * "Later" resets it to 0, so three more opens or shares bring it back.
      */
-    private void saveBox1() {
+    private void showRatingDialog() {
         try {
             final AlertDialog saveDialog = (new AlertDialog.Builder(this)).create();
             // The feature has to be requested before show().
@@ -414,11 +414,11 @@ public class MainActivity extends AppCompatActivity implements BottomSheetCallba
             // The buttons are looked up only after that.
             saveDialog.setContentView(R.layout.rate_us);
             saveDialog.setCancelable(false);
-            Button button4 = (Button) saveDialog.findViewById(R.id.bawesome);
-            Button button6 = (Button) saveDialog.findViewById(R.id.breason);
-            Button laterbtn = (Button) saveDialog.findViewById(R.id.blater);
+            Button bawesome = (Button) saveDialog.findViewById(R.id.bawesome);
+            Button breason = (Button) saveDialog.findViewById(R.id.breason);
+            Button blater = (Button) saveDialog.findViewById(R.id.blater);
 
-            button4.setOnClickListener(new View.OnClickListener() {
+            bawesome.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     saveDialog.dismiss();
@@ -432,7 +432,7 @@ public class MainActivity extends AppCompatActivity implements BottomSheetCallba
                     startActivity(intent);
                 }
             });
-            button6.setOnClickListener(new View.OnClickListener() {
+            breason.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     saveDialog.dismiss();
@@ -454,7 +454,7 @@ public class MainActivity extends AppCompatActivity implements BottomSheetCallba
 
                 }
             });
-            laterbtn.setOnClickListener(new View.OnClickListener() {
+            blater.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     saveDialog.dismiss();
