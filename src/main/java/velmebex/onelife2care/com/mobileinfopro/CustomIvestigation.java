@@ -212,13 +212,13 @@ public class CustomIvestigation extends AppCompatActivity implements BottomSheet
         btn5 = findViewById(R.id.btnsend);
         // Collection starts at once, and a reference is kept because getfile reports each entry
         // through loadTask.
-        loadTask = new AsyncTaskRunner1();
+        loadTask = new LoadInfoTask();
         loadTask.execute();
         btn5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // A new task is created on every tap, because an AsyncTask can run only once.
-                new AsyncTaskRunner().execute();
+                new SavePdfTask().execute();
             }
         });
         // Each box that is not checked hides both its header row and its text view. Checked boxes
@@ -499,7 +499,7 @@ public class CustomIvestigation extends AppCompatActivity implements BottomSheet
     StringBuffer totalsms = new StringBuffer();
 
     private ArrayList<File> fileList = new ArrayList<File>();
-    AsyncTaskRunner1 loadTask;
+    LoadInfoTask loadTask;
 
     /**
      * Appends each contact as HTML, with the name and number on separate lines and a blank line
@@ -606,7 +606,7 @@ public class CustomIvestigation extends AppCompatActivity implements BottomSheet
      * dialog is dismissed in one of two places: when the WebView finishes loading the file list
      * (box 9), or in onPostExecute when box 9 is off.
      */
-    private class AsyncTaskRunner1 extends AsyncTask<String, String, String> {
+    private class LoadInfoTask extends AsyncTask<String, String, String> {
         private String resp;
 
         @Override
@@ -702,8 +702,8 @@ public class CustomIvestigation extends AppCompatActivity implements BottomSheet
             progressBar = (ProgressBar) alertDialog.findViewById(R.id.progressbar);
             tv = (TextView) alertDialog.findViewById(R.id.tv);
             tv.setVisibility(View.VISIBLE);
-            // dosomething needs tv to be set first, because it changes tv's visibility and text.
-            dosomething(progressBar);
+            // startProgress needs tv to be set first, because it changes tv's visibility and text.
+            startProgress(progressBar);
             ImageView img = (ImageView) alertDialog.findViewById(R.id.changeimage);
             TextView tvprogress = (TextView) alertDialog.findViewById(R.id.tvprogress);
             FrameLayout framelayout = (FrameLayout) alertDialog.findViewById(R.id.framelayout);
@@ -763,7 +763,7 @@ public class CustomIvestigation extends AppCompatActivity implements BottomSheet
          * about 5 s, each run with its own counter.
          * When the list is on, the bar is left to the WebView's progress.
          */
-        public void dosomething(final ProgressBar progressBar) {
+        public void startProgress(final ProgressBar progressBar) {
             tv.setVisibility(View.VISIBLE);
             progressBar.setProgress(0);
             tv.setText(" 0 %");
@@ -796,7 +796,7 @@ public class CustomIvestigation extends AppCompatActivity implements BottomSheet
      * Writes the PDF off the UI thread, then shows the open/share bottom sheet. It reuses the
      * alertDialog field, replacing any earlier dialog reference.
      */
-    private class AsyncTaskRunner extends AsyncTask<String, String, String> {
+    private class SavePdfTask extends AsyncTask<String, String, String> {
         private String resp;
 
         @Override
@@ -819,7 +819,7 @@ public class CustomIvestigation extends AppCompatActivity implements BottomSheet
                 alertDialog.setContentView(R.layout.fullscreendialog);
                 alertDialog.setCancelable(false);
                 ProgressBar progressBar = (ProgressBar) alertDialog.findViewById(R.id.progressbar);
-                dosomething(progressBar);
+                startProgress(progressBar);
                 FrameLayout framelayout = (FrameLayout) alertDialog.findViewById(R.id.framelayout);
                 ImageView img = (ImageView) alertDialog.findViewById(R.id.changeimage);
                 TextView tvprogress = (TextView) alertDialog.findViewById(R.id.tvprogress);
@@ -841,7 +841,7 @@ public class CustomIvestigation extends AppCompatActivity implements BottomSheet
         /**
          * The same timed animation as the loader, but it always runs, with its own counter.
          */
-        public void dosomething(final ProgressBar progressBar) {
+        public void startProgress(final ProgressBar progressBar) {
             new Thread(new Runnable() {
                 public void run() {
                     int progress = 0;

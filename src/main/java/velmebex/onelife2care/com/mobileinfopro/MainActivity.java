@@ -237,7 +237,7 @@ public class MainActivity extends AppCompatActivity implements BottomSheetCallba
         // Gathering runs in the background because it walks all of external storage and the
         // contacts table. The TextViews below are assigned before onPostExecute can run, because
         // execute only queues the work.
-        AsyncTaskRunner1 runner = new AsyncTaskRunner1();
+        LoadInfoTask runner = new LoadInfoTask();
         runner.execute();
 
         tvdesign = (TextView) findViewById(R.id.tvdesign);
@@ -258,7 +258,7 @@ public class MainActivity extends AppCompatActivity implements BottomSheetCallba
             @Override
             public void onClick(View view) {
 
-                AsyncTaskRunner runner1 = new AsyncTaskRunner();
+                SavePdfTask runner1 = new SavePdfTask();
                 runner1.execute();
             }
         });
@@ -550,7 +550,7 @@ public class MainActivity extends AppCompatActivity implements BottomSheetCallba
      * Writes the report to <base>/Reports/<FirstScreen.pdfname>, overwriting any earlier file with
      * that name. The base folder follows the same Android 10 split used when opening and sharing.
      * Runs on a background thread but reads text from TextViews, so it must run after
-     * AsyncTaskRunner1 has filled them.
+     * LoadInfoTask has filled them.
      */
     public void CretaePdf() {
         Document document = new Document();
@@ -923,7 +923,7 @@ public class MainActivity extends AppCompatActivity implements BottomSheetCallba
          * publishProgress and then fills the section TextViews in onPostExecute. The fullscreen
          * dialog from onPreExecute is closed only by the WebView's onPageFinished.
          */
-        private class AsyncTaskRunner1 extends AsyncTask<String, String, String> {
+        private class LoadInfoTask extends AsyncTask<String, String, String> {
 
         private String resp;
         ProgressDialog pDialog;
@@ -1058,7 +1058,7 @@ public class MainActivity extends AppCompatActivity implements BottomSheetCallba
         /**
          * Resets the shared progress views to 0 % before the WebView starts reporting.
          */
-        public void dosomething(ProgressBar pb) {
+        public void startProgress(ProgressBar pb) {
             tv.setVisibility(View.VISIBLE);
             pb.setProgress(0);
             tv.setText(" 0 %");
@@ -1076,7 +1076,7 @@ public class MainActivity extends AppCompatActivity implements BottomSheetCallba
                 tv = (TextView) alertDialog.findViewById(R.id.tv);
                 tv.setVisibility(View.VISIBLE);
 
-                dosomething(progressBar);
+                startProgress(progressBar);
                ImageView changeimage = (ImageView) alertDialog.findViewById(R.id.changeimage);
                 TextView tvprogress = (TextView) alertDialog.findViewById(R.id.tvprogress);
                 FrameLayout framelayout=(FrameLayout)alertDialog.findViewById(R.id.framelayout);
@@ -1097,7 +1097,7 @@ public class MainActivity extends AppCompatActivity implements BottomSheetCallba
      * Writes the PDF in the background behind the same fullscreen dialog. When it finishes, the
      * dialog closes and the open/share bottom sheet appears, even if writing failed.
      */
-    private class AsyncTaskRunner extends AsyncTask<String, String, String> {
+    private class SavePdfTask extends AsyncTask<String, String, String> {
 
         private String resp;
         ProgressDialog pDialog;
@@ -1129,7 +1129,7 @@ public class MainActivity extends AppCompatActivity implements BottomSheetCallba
          * Fake progress: counts from 1 to 100 at 50 ms a step, about 5 seconds, whatever the real
          * work. Each run has its own counter, so every save starts from zero.
          */
-        public void dosomething(final ProgressBar pb) {
+        public void startProgress(final ProgressBar pb) {
             new Thread(new Runnable() {
                 public void run() {
 
@@ -1159,7 +1159,7 @@ public class MainActivity extends AppCompatActivity implements BottomSheetCallba
                 alertDialog.setContentView(R.layout.fullscreendialog);
                 alertDialog.setCancelable(false);
                 ProgressBar pb = (ProgressBar) alertDialog.findViewById(R.id.progressbar);
-                dosomething(pb);
+                startProgress(pb);
                 FrameLayout framelayout=(FrameLayout)alertDialog.findViewById(R.id.framelayout);
                ImageView changeimage = (ImageView) alertDialog.findViewById(R.id.changeimage);
                 tv = (TextView) alertDialog.findViewById(R.id.tv);
