@@ -50,10 +50,10 @@ public class About extends AppCompatActivity {
         StartAppAd.disableAutoInterstitial();
         setContentView(R.layout.activity_about);
         setTitle("About Us");
-        technician = (Button) findViewById(R.id.techsupport);
+        technician = findViewById(R.id.techsupport);
         sharedPreferences = getSharedPreferences("MyPref", MODE_PRIVATE);
         noti = sharedPreferences.getBoolean("noti", true);
-        youtube = (ImageView) findViewById(R.id.youtube);
+        youtube = findViewById(R.id.youtube);
         // The YouTube icon is hidden, so its click handler only runs if visibility is changed
         // elsewhere.
         youtube.setVisibility(View.GONE);
@@ -82,8 +82,8 @@ public class About extends AppCompatActivity {
         });
         setTitle(getResources().getString(R.string.app_name));
 
-        mail = (TextView) findViewById(R.id.mail);
-        website = (TextView) findViewById(R.id.website);
+        mail = findViewById(R.id.mail);
+        website = findViewById(R.id.website);
 
         // This reloads the same "MyPref" file already read above.
         sharedPreferences = getSharedPreferences("MyPref", MODE_PRIVATE);
@@ -91,7 +91,7 @@ public class About extends AppCompatActivity {
         // Ads are shown by default; only a stored false for "stopads" skips the banner listener.
         stopads = sharedPreferences.getBoolean("stopads", true);
 
-        banner1 = (Mrec) findViewById(R.id.banner1);
+        banner1 = findViewById(R.id.banner1);
         if (stopads) {
             banner1.setBannerListener(new BannerListener() {
                 @Override

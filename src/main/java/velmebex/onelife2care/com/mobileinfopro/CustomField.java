@@ -83,7 +83,7 @@ public class CustomField extends AppCompatActivity implements PurchasesUpdatedLi
         bulksmssoftwareicon = findViewById(R.id.bulksmssoftwareicon);
         personalad = findViewById(R.id.personalad);
         banner1 = findViewById(R.id.banner1);
-        banner2 = (Mrec) findViewById(R.id.banner2);
+        banner2 = findViewById(R.id.banner2);
         cross = findViewById(R.id.cross);
         personalad.setVisibility(View.GONE);
         cross.setVisibility(View.GONE);

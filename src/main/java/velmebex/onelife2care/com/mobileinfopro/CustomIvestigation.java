@@ -167,7 +167,7 @@ public class CustomIvestigation extends AppCompatActivity implements BottomSheet
         // BottomSheetCallback.
         bottomSheetDialog = new BottomDialogFragment(this);
 
-        banner1 = (Banner) findViewById(R.id.banner1);
+        banner1 = findViewById(R.id.banner1);
         // The listener is only attached when ads are enabled. The close cross only becomes visible
         // once an ad has actually been received.
         if (stopads) {
@@ -699,14 +699,14 @@ public class CustomIvestigation extends AppCompatActivity implements BottomSheet
             alertDialog = new Dialog(CustomIvestigation.this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
             alertDialog.setContentView(R.layout.fullscreendialog);
             alertDialog.setCancelable(false);
-            progressBar = (ProgressBar) alertDialog.findViewById(R.id.progressbar);
-            tv = (TextView) alertDialog.findViewById(R.id.tv);
+            progressBar = alertDialog.findViewById(R.id.progressbar);
+            tv = alertDialog.findViewById(R.id.tv);
             tv.setVisibility(View.VISIBLE);
             // startProgress needs tv to be set first, because it changes tv's visibility and text.
             startProgress(progressBar);
-            ImageView img = (ImageView) alertDialog.findViewById(R.id.changeimage);
-            TextView tvprogress = (TextView) alertDialog.findViewById(R.id.tvprogress);
-            FrameLayout framelayout = (FrameLayout) alertDialog.findViewById(R.id.framelayout);
+            ImageView img = alertDialog.findViewById(R.id.changeimage);
+            TextView tvprogress = alertDialog.findViewById(R.id.tvprogress);
+            FrameLayout framelayout = alertDialog.findViewById(R.id.framelayout);
             tvprogress.setText("Information is Loading.....");
             rocketAnimation = (AnimationDrawable) img.getBackground();
             rocketAnimation.start();
@@ -818,11 +818,11 @@ public class CustomIvestigation extends AppCompatActivity implements BottomSheet
                 alertDialog = new Dialog(CustomIvestigation.this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
                 alertDialog.setContentView(R.layout.fullscreendialog);
                 alertDialog.setCancelable(false);
-                ProgressBar progressBar = (ProgressBar) alertDialog.findViewById(R.id.progressbar);
+                ProgressBar progressBar = alertDialog.findViewById(R.id.progressbar);
                 startProgress(progressBar);
-                FrameLayout framelayout = (FrameLayout) alertDialog.findViewById(R.id.framelayout);
-                ImageView img = (ImageView) alertDialog.findViewById(R.id.changeimage);
-                TextView tvprogress = (TextView) alertDialog.findViewById(R.id.tvprogress);
+                FrameLayout framelayout = alertDialog.findViewById(R.id.framelayout);
+                ImageView img = alertDialog.findViewById(R.id.changeimage);
+                TextView tvprogress = alertDialog.findViewById(R.id.tvprogress);
                 tvprogress.setText("Saving Report to Pdf File.....");
                 rocketAnimation = (AnimationDrawable) img.getBackground();
                 rocketAnimation.start();

@@ -146,8 +146,8 @@ public class DisplayActivity extends Activity implements PurchasesUpdatedListene
         cross = findViewById(R.id.cross);
         cross.setVisibility(View.GONE);
 
-        banner1 = (Banner) findViewById(R.id.banner1);
-        banner2 = (Mrec) findViewById(R.id.banner2);
+        banner1 = findViewById(R.id.banner1);
+        banner2 = findViewById(R.id.banner2);
         // Listeners are attached only while ads are enabled, so after a purchase neither banner,
         // nor the close control shown with the first one, is made visible by these callbacks.
         if (stopads) {
@@ -935,9 +935,9 @@ public class DisplayActivity extends Activity implements PurchasesUpdatedListene
             dialog.setCancelable(false);
 
             Button bawesome, breason, blater;
-            bawesome = (Button) dialog.findViewById(R.id.bawesome);
-            breason = (Button) dialog.findViewById(R.id.breason);
-            blater = (Button) dialog.findViewById(R.id.blater);
+            bawesome = dialog.findViewById(R.id.bawesome);
+            breason = dialog.findViewById(R.id.breason);
+            blater = dialog.findViewById(R.id.blater);
 
             bawesome.setOnClickListener(new View.OnClickListener() {
 

@@ -178,8 +178,8 @@ public class MainActivity extends AppCompatActivity implements BottomSheetCallba
         // Rating counter: 0 to 3 counts opens and shares, 3 triggers the rating dialog, 4 means
         // the user has answered it.
         rate = pref.getInt("key", 0);
-        webView = (WebView) findViewById(R.id.webview);
-        cross=(LinearLayout)findViewById(R.id.cross);
+        webView = findViewById(R.id.webview);
+        cross=findViewById(R.id.cross);
         // The close button stays hidden until a banner actually loads, so it never shows beside an
         // empty ad slot.
         cross.setVisibility(View.GONE);
@@ -188,7 +188,7 @@ public class MainActivity extends AppCompatActivity implements BottomSheetCallba
         batteryinfo = getIntent().getExtras().getString("key");
         // Created once and reused each time a PDF is saved.
         bottomSheetDialog = new BottomDialogFragment(this);
-        banner1 = (Banner) findViewById(R.id.banner1);
+        banner1 = findViewById(R.id.banner1);
 
         // With ads turned off, no listener is set, so the banner and its close button keep their
         // layout defaults.
@@ -240,17 +240,17 @@ public class MainActivity extends AppCompatActivity implements BottomSheetCallba
         LoadInfoTask runner = new LoadInfoTask();
         runner.execute();
 
-        tvdesign = (TextView) findViewById(R.id.tvdesign);
-        sysinfo = (TextView) findViewById(R.id.sysinfo);
-        tvsiminfo = (TextView) findViewById(R.id.tvsiminfo);
-        tvdevice = (TextView) findViewById(R.id.deviceinfo);
-        tvdisplay = (TextView) findViewById(R.id.displayinfo);
-        tvbluetooth = (TextView) findViewById(R.id.bluetoothinfo);
-        tvcpu = (TextView) findViewById(R.id.cpuinfo);
-        tvcontact = (TextView) findViewById(R.id.contactinfo);
-        tvsms = (TextView) findViewById(R.id.smsinfo);
-        tvfile = (TextView) findViewById(R.id.fileinfo);
-        btn5 = (Button) findViewById(R.id.btnsend);
+        tvdesign = findViewById(R.id.tvdesign);
+        sysinfo = findViewById(R.id.sysinfo);
+        tvsiminfo = findViewById(R.id.tvsiminfo);
+        tvdevice = findViewById(R.id.deviceinfo);
+        tvdisplay = findViewById(R.id.displayinfo);
+        tvbluetooth = findViewById(R.id.bluetoothinfo);
+        tvcpu = findViewById(R.id.cpuinfo);
+        tvcontact = findViewById(R.id.contactinfo);
+        tvsms = findViewById(R.id.smsinfo);
+        tvfile = findViewById(R.id.fileinfo);
+        btn5 = findViewById(R.id.btnsend);
 
         // Each tap starts a new PDF task, and each task writes to the same FirstScreen.pdfname
         // path.
@@ -414,9 +414,9 @@ public class MainActivity extends AppCompatActivity implements BottomSheetCallba
             // The buttons are looked up only after that.
             saveDialog.setContentView(R.layout.rate_us);
             saveDialog.setCancelable(false);
-            Button bawesome = (Button) saveDialog.findViewById(R.id.bawesome);
-            Button breason = (Button) saveDialog.findViewById(R.id.breason);
-            Button blater = (Button) saveDialog.findViewById(R.id.blater);
+            Button bawesome = saveDialog.findViewById(R.id.bawesome);
+            Button breason = saveDialog.findViewById(R.id.breason);
+            Button blater = saveDialog.findViewById(R.id.blater);
 
             bawesome.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1072,14 +1072,14 @@ public class MainActivity extends AppCompatActivity implements BottomSheetCallba
                 alertDialog = new Dialog(MainActivity.this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
                 alertDialog.setContentView(R.layout.fullscreendialog);
                 alertDialog.setCancelable(false);
-                progressBar = (ProgressBar) alertDialog.findViewById(R.id.progressbar);
-                tv = (TextView) alertDialog.findViewById(R.id.tv);
+                progressBar = alertDialog.findViewById(R.id.progressbar);
+                tv = alertDialog.findViewById(R.id.tv);
                 tv.setVisibility(View.VISIBLE);
 
                 startProgress(progressBar);
-               ImageView changeimage = (ImageView) alertDialog.findViewById(R.id.changeimage);
-                TextView tvprogress = (TextView) alertDialog.findViewById(R.id.tvprogress);
-                FrameLayout framelayout=(FrameLayout)alertDialog.findViewById(R.id.framelayout);
+               ImageView changeimage = alertDialog.findViewById(R.id.changeimage);
+                TextView tvprogress = alertDialog.findViewById(R.id.tvprogress);
+                FrameLayout framelayout=alertDialog.findViewById(R.id.framelayout);
 
                 tvprogress.setText("Information is Loading.....");
                 // Assumes the image background in fullscreendialog is an AnimationDrawable;
@@ -1158,12 +1158,12 @@ public class MainActivity extends AppCompatActivity implements BottomSheetCallba
                 alertDialog = new Dialog(MainActivity.this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
                 alertDialog.setContentView(R.layout.fullscreendialog);
                 alertDialog.setCancelable(false);
-                ProgressBar pb = (ProgressBar) alertDialog.findViewById(R.id.progressbar);
+                ProgressBar pb = alertDialog.findViewById(R.id.progressbar);
                 startProgress(pb);
-                FrameLayout framelayout=(FrameLayout)alertDialog.findViewById(R.id.framelayout);
-               ImageView changeimage = (ImageView) alertDialog.findViewById(R.id.changeimage);
-                tv = (TextView) alertDialog.findViewById(R.id.tv);
-                TextView tvprogress = (TextView) alertDialog.findViewById(R.id.tvprogress);
+                FrameLayout framelayout=alertDialog.findViewById(R.id.framelayout);
+               ImageView changeimage = alertDialog.findViewById(R.id.changeimage);
+                tv = alertDialog.findViewById(R.id.tv);
+                TextView tvprogress = alertDialog.findViewById(R.id.tvprogress);
                 tvprogress.setText("Saving Report to Pdf File.....");
                 rocketAnimation = (AnimationDrawable) changeimage.getBackground();
                 rocketAnimation.start();
