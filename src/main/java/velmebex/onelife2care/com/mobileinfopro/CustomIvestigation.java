@@ -1190,8 +1190,8 @@ public class CustomIvestigation extends AppCompatActivity implements BottomSheet
         timee = Build.TIME;
         TYPE = Build.TYPE;
         USER = Build.USER;
-        // This is a constant 1, not a value read from the platform.
-        VERSION_CODES = 1;
+        // BASE is the constant 1, not the running API level.
+        VERSION_CODES = Build.VERSION_CODES.BASE;
         VersionRelease = Build.VERSION.RELEASE;
 
         disinfo = "DisplayName=" + DISPLAY + "<br>Resolutionis=" + width + "*" + height + "<br>screenInches=" + screenInches + "inches" + "<br>CpuInfo : " + proctext + "<br>Senesor_name=" + Senesor_name.toString() + "<br>IP Address=" + IPaddress + "<br>densityDpi=" + densityDpi;
