@@ -49,7 +49,7 @@ public class DataBaseAdapter {
         database = dbhelper.getWritableDatabase();
     }
 
-    public long insertTest(String name, String number, String number1, String number2, String email, String email1, String email2, String EditNote,
+    public long insertContact(String name, String number, String number1, String number2, String email, String email1, String email2, String EditNote,
                            String pobox, String street, String city, String state, String postalcode, String country, String pobox1, String street1, String city1, String state1, String postalcode1, String country1,
                            String pobox2, String street2, String city2, String state2, String postalcode2, String country2, String organisation, String title) {
         long result = 0;

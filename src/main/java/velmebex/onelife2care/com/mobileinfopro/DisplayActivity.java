@@ -430,7 +430,7 @@ public class DisplayActivity extends Activity implements PurchasesUpdatedListene
 //Insert in DB
                     dataadapter = new DataBaseAdapter(this);
                     dataadapter.open();
-                    dataadapter.insertTest(name, number, number1, number2, email, email1, email2, note, poBox,
+                    dataadapter.insertContact(name, number, number1, number2, email, email1, email2, note, poBox,
                             street, city, state, postalcode, country, poBox1, street1, city1, state1, postalcode1,
                             country1, poBox2, street2, city2, state2, postalcode2, country2, orgName, title);
                     dataadapter.close();
@@ -473,7 +473,7 @@ public class DisplayActivity extends Activity implements PurchasesUpdatedListene
                             pb.setProgress(progress);
                             pb2.setProgress(progress);
                             tv.setText(progress + "%");
-                            pb1.setProgress((int) (progress));
+                            pb1.setProgress(progress);
                             try {
                                 // Walks through the collected names one per step; when fewer than
                                 // 100 names exist, aa.get throws once i passes the end, the
@@ -493,7 +493,7 @@ public class DisplayActivity extends Activity implements PurchasesUpdatedListene
                                 pb2.setVisibility(View.GONE);
 
                                 try {
-                                    readContacts();
+                                    writeContactsSheet();
                                     open.setVisibility(View.VISIBLE);
                                     share.setVisibility(View.VISIBLE);
                                 } catch (Exception ex) {
@@ -585,12 +585,12 @@ public class DisplayActivity extends Activity implements PurchasesUpdatedListene
                     Uri path;
                     String[] TO = {""};
                     // The attachment name comes straight from FirstScreen.pdfname, the same value
-                    // onStart copies into fileName for readContacts.
+                    // onStart copies into fileName for writeContactsSheet.
                     String filename = FirstScreen.pdfname;
 
                     // From Android 10 on the file goes in the app-specific documents folder; older
-                    // versions use the shared storage root. readContacts picks the folder by the
-                    // same rule, so both paths name the same file.
+                    // versions use the shared storage root. writeContactsSheet picks the folder by
+                    // the same rule, so both paths name the same file.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         file1 = new File(getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS).getAbsolutePath() + "/Contact to Excel File/" + filename);
                     } else {
@@ -625,9 +625,9 @@ public class DisplayActivity extends Activity implements PurchasesUpdatedListene
 
     /**
      * Writes every row of the local "user" table to an .xls file with a header row 0 and one
-     * contact per row starting at row 1; despite the name, it does not query the address book.
+     * contact per row starting at row 1.
      */
-    public void readContacts() {
+    public void writeContactsSheet() {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             sdCard = getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS);
